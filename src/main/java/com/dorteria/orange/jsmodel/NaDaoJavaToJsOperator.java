@@ -25,10 +25,10 @@ public class NaDaoJavaToJsOperator {
 	public void scanReturn(String mesg) {
 		// 转义后放入js单引号字符串
 		String safeMesg = mesg == null ? null : mesg.replace("\\", "\\\\")
-				.replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+				.replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("%", "%25");
 
-		// The message must be escaped to sit inside the single-quoted JS argument. A null message
-		// passes the text null.
+		// The message must be escaped to sit inside the single-quoted JS argument, and its % kept
+		// as %25, as loadUrl percent-decodes a javascript: URL. A null message passes the text null.
 		webView.loadUrl(js + "QR_suggestion('" + safeMesg + "')");
 
 	}

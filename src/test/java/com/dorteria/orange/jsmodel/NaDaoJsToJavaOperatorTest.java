@@ -79,13 +79,13 @@ public class NaDaoJsToJavaOperatorTest {
 	public void scannedCodeReturnsToShopPageEscaped() throws Exception {
 		NaDaoQRScanActivity scan = startScan();
 		Camera camera = Camera.open();
-		scan.onPreviewFrame(frame(camera, "橙子's order 7"), camera);
+		scan.onPreviewFrame(frame(camera, "橙子's order%207"), camera);
 
 		assertTrue(scan.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
 				shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-		assertEquals("javascript:QR_suggestion('橙子\\'s order 7')",
+		assertEquals("javascript:QR_suggestion('橙子\\'s order%25207')",
 				shadowOf(mainWebView).getLastLoadedUrl());
 	}
 
